@@ -1,0 +1,97 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Drives MKD as the host starts it, under a display (Xvfb). */
+public class MKDTest {
+
+    JFrame frame;
+    MKD mkd;
+
+    @After
+    public void close() throws Exception {
+        onEdt(() -> frame.dispose());
+    }
+
+    @Test
+    public void startShowsTopBarAndFirstColumn() throws Exception {
+        start(null);
+        assertEquals("1", combo(0).getSelectedItem());
+        assertNotNull(button("Καθαρισμός Όλων"));
+        assertEquals(1, mkd.divPanel.num);
+        assertTrue(mkd.divPanel.diaireteoi[0].isEnabled());
+        assertNotNull(button("ΜΚΔ"));
+    }
+
+    void start(String numPanels) throws Exception {
+        onEdt(() -> {
+            frame = new JFrame();
+            mkd = AppletHost.start(frame, numPanels);
+        });
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Types the keys into the field as the keyboard does; '\n' is Enter. */
+    static void type(JTextField field, String keys) throws Exception {
+        onEdt(() -> {
+            for (char c : keys.toCharArray())
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        });
+    }
+
+    /** Runs the action, which must open an error dialog; closes it and returns its message. */
+    static String message(Runnable action) throws Exception {
+        SwingUtilities.invokeLater(action);
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    onEdt(() -> w.dispose());
+                    onEdt(() -> { });
+                    return pane.getMessage().toString();
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("no dialog");
+        return null;
+    }
+
+    JComboBox<?> combo(int index) {
+        return (JComboBox<?>) find(mkd.getContentPane(), JComboBox.class, null, new int[] { index });
+    }
+
+    AbstractButton button(String text) {
+        return (AbstractButton) find(mkd.getContentPane(), AbstractButton.class, text, new int[] { 0 });
+    }
+
+    static Component find(Container c, Class<?> type, String text, int[] skip) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))
+                    && skip[0]-- == 0)
+                return child;
+            if (child instanceof Container && !(child instanceof JComboBox)) {
+                Component found = find((Container) child, type, text, skip);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
