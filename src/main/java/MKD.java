@@ -28,6 +28,8 @@ public class MKD extends JApplet {
 		} catch (NumberFormatException e) {
 			numPanels = 1;
 		}
+        // Applied as a user's choice is: selNum's listener rebuilds the panels and the reset list.
+        selNum.setSelectedItem(String.valueOf(numPanels));
     }
 	
     public void setDivPanels(int num){

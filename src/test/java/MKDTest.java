@@ -37,6 +37,19 @@ public class MKDTest {
         assertNotNull(button("ΜΚΔ"));
     }
 
+    @Test
+    public void numPanelsParameterSetsTheColumns() throws Exception {
+        start("3");
+        assertEquals("3", combo(0).getSelectedItem());
+        assertEquals(3, mkd.divPanel.num);
+        assertResetOffers(3);
+    }
+
+    void assertResetOffers(int count) {
+        assertEquals(count, combo(1).getItemCount());
+        for (int i = 0; i < count; i++) assertEquals(String.valueOf(i + 1), combo(1).getItemAt(i));
+    }
+
     void start(String numPanels) throws Exception {
         onEdt(() -> {
             frame = new JFrame();
