@@ -92,7 +92,7 @@ public class DivPanel extends JPanel{
                     if (evt.getKeyChar() == '\n'){
                         // Values below 2 have no prime factors to enter, so the divisor fields
                         // stay hidden.
-                        if (Integer.parseInt(((JTextField) evt.getComponent()).getText())<2) {
+                        if (((JTextField) evt.getComponent()).getText().length()>0 && Integer.parseInt(((JTextField) evt.getComponent()).getText())<2) {
                             showMessage("Ο αριθμός που εισάγατε δεν αναλύεται");
                             return;
                         }
@@ -126,7 +126,7 @@ public class DivPanel extends JPanel{
                         if (evt.getKeyChar() == '\n'){
                             // The divisor must pass isFirst before any division is tried. This
                             // keeps the chain of divisors a prime factorisation.
-                            if (!isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
+                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
                                 showMessage("Ο αριθμός που εισάγατε δεν είναι πρώτος");
                                 return;
                             }
@@ -151,7 +151,7 @@ public class DivPanel extends JPanel{
                 public void keyTyped(KeyEvent evt) {
                     if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                     if (evt.getKeyChar() == '\n'){
-                        if (Integer.parseInt(((JTextField) evt.getComponent()).getText())<2) {
+                        if (((JTextField) evt.getComponent()).getText().length()>0 && Integer.parseInt(((JTextField) evt.getComponent()).getText())<2) {
                             showMessage("Ο αριθμός που εισάγατε δεν αναλύεται");
                             return;
                         }
@@ -180,7 +180,7 @@ public class DivPanel extends JPanel{
                     public void keyTyped(KeyEvent evt) {
                         if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                         if (evt.getKeyChar() == '\n'){
-                            if (!isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
+                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
                                 showMessage("Ο αριθμός που εισάγατε δεν είναι πρώτος");
                                 return;
                             }
@@ -205,7 +205,7 @@ public class DivPanel extends JPanel{
                 public void keyTyped(KeyEvent evt) {
                     if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                     if (evt.getKeyChar() == '\n'){
-                        if (Integer.parseInt(((JTextField) evt.getComponent()).getText())<2) {
+                        if (((JTextField) evt.getComponent()).getText().length()>0 && Integer.parseInt(((JTextField) evt.getComponent()).getText())<2) {
                             showMessage("Ο αριθμός που εισάγατε δεν αναλύεται");
                             return;
                         }
@@ -235,7 +235,7 @@ public class DivPanel extends JPanel{
                     public void keyTyped(KeyEvent evt) {
                         if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                         if (evt.getKeyChar() == '\n'){
-                            if (!isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
+                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
                                 showMessage("Ο αριθμός που εισάγατε δεν είναι πρώτος");
                                 return;
                             }
@@ -391,7 +391,7 @@ public class DivPanel extends JPanel{
         }
         for (int i=0;i<pilika[digitNum].length;i++){
             pilika[digitNum][i].setText("");
-            pilika[digitNum][i].setEnabled(true);
+            pilika[digitNum][i].setEnabled(false);
             pilika[digitNum][i].setVisible(false);
         }
     }

@@ -45,6 +45,44 @@ public class MKDTest {
         assertResetOffers(3);
     }
 
+    @Test
+    public void enterOnAnEmptyFieldDoesNothing() throws Exception {
+        start(null);
+        DivPanel p = mkd.divPanel;
+        type(p.diaireteoi[0], "\n");
+        assertTrue(p.diaireteoi[0].isEnabled());
+        assertFalse(p.diairetes[0][0].isVisible());
+        type(p.diaireteoi[0], "12\n");
+        type(p.diairetes[0][0], "\n");
+        assertTrue(p.diairetes[0][0].isEnabled());
+        assertFalse(p.pilika[0][0].isVisible());
+    }
+
+    @Test
+    public void resetRestoresOneColumnOnly() throws Exception {
+        start("2");
+        DivPanel p = mkd.divPanel;
+        type(p.diaireteoi[0], "12\n");
+        type(p.diairetes[0][0], "2\n");
+        type(p.diaireteoi[1], "18\n");
+        type(p.diairetes[1][0], "2\n");
+        onEdt(() -> combo(1).setSelectedItem("2"));
+        onEdt(() -> button("\u039f\u039a").doClick());
+        assertEquals("", p.diaireteoi[1].getText());
+        assertTrue(p.diaireteoi[1].isEnabled());
+        assertEquals("", p.diairetes[1][0].getText());
+        assertFalse(p.diairetes[1][0].isVisible());
+        assertEquals("", p.pilika[1][0].getText());
+        assertFalse(p.pilika[1][0].isVisible());
+        assertEquals("12", p.diaireteoi[0].getText());
+        assertEquals("6", p.pilika[0][0].getText());
+        // after the reset, a new first division leaves its quotient locked
+        type(p.diaireteoi[1], "9\n");
+        type(p.diairetes[1][0], "3\n");
+        type(p.pilika[1][0], "7");
+        assertEquals("3", p.pilika[1][0].getText());
+    }
+
     void assertResetOffers(int count) {
         assertEquals(count, combo(1).getItemCount());
         for (int i = 0; i < count; i++) assertEquals(String.valueOf(i + 1), combo(1).getItemAt(i));
@@ -54,6 +92,8 @@ public class MKDTest {
         onEdt(() -> {
             frame = new JFrame();
             mkd = AppletHost.start(frame, numPanels);
+            frame.pack();
+            frame.setVisible(true);
         });
     }
 
