@@ -34,7 +34,7 @@ public class MKDTest {
         assertNotNull(button("Καθαρισμός Όλων"));
         assertEquals(1, mkd.divPanel.num);
         assertTrue(mkd.divPanel.diaireteoi[0].isEnabled());
-        assertNotNull(button("ΜΚΔ"));
+        assertTrue(mkd.divPanel.isShowing());
     }
 
     @Test
@@ -43,6 +43,101 @@ public class MKDTest {
         assertEquals("3", combo(0).getSelectedItem());
         assertEquals(3, mkd.divPanel.num);
         assertResetOffers(3);
+    }
+
+    @Test
+    public void choosingTheCountGivesNewEmptyColumns() throws Exception {
+        start(null);
+        type(mkd.divPanel.diaireteoi[0], "12\n");
+        onEdt(() -> combo(0).setSelectedItem("3"));
+        assertEquals(3, mkd.divPanel.num);
+        assertEquals("", mkd.divPanel.diaireteoi[0].getText());
+        assertTrue(mkd.divPanel.diaireteoi[2].isEnabled());
+        assertResetOffers(3);
+    }
+
+    @Test
+    public void factorisationRunsUntilTheQuotientIsOne() throws Exception {
+        start(null);
+        DivPanel p = mkd.divPanel;
+        type(p.diaireteoi[0], "1a2\n");
+        assertEquals("12", p.diaireteoi[0].getText());
+        assertFalse(p.diaireteoi[0].isEnabled());
+        type(p.diairetes[0][0], "2\n");
+        type(p.diairetes[0][1], "2\n");
+        type(p.diairetes[0][2], "3\n");
+        assertEquals("6", p.pilika[0][0].getText());
+        assertEquals("3", p.pilika[0][1].getText());
+        assertEquals("1", p.pilika[0][2].getText());
+        assertFalse(p.diairetes[0][2].isEnabled());
+        assertFalse(p.diairetes[0][3].isVisible());
+    }
+
+    @Test
+    public void wrongInputsAreRefused() throws Exception {
+        start(null);
+        DivPanel p = mkd.divPanel;
+        assertEquals("Ο αριθμός που εισάγατε δεν αναλύεται", message(keys(p.diaireteoi[0], "1\n")));
+        assertFalse(p.diairetes[0][0].isVisible());
+        onEdt(() -> p.diaireteoi[0].setText(""));
+        type(p.diaireteoi[0], "12\n");
+        assertEquals("Ο αριθμός που εισάγατε δεν είναι πρώτος", message(keys(p.diairetes[0][0], "4\n")));
+        onEdt(() -> p.diairetes[0][0].setText(""));
+        assertEquals("Δεν διαιρείται", message(keys(p.diairetes[0][0], "5\n")));
+        assertTrue(p.diairetes[0][0].isEnabled());
+        assertFalse(p.pilika[0][0].isVisible());
+    }
+
+    @Test
+    public void mkdAndEkpOfTwoNumbers() throws Exception {
+        start("2");
+        factorise(0, "12", "2", "2", "3");
+        factorise(1, "18", "2", "3", "3");
+        assertResults("6", "36");
+    }
+
+    @Test
+    public void mkdAndEkpOfThreeNumbersSharedByPairs() throws Exception {
+        start("3");
+        factorise(0, "4", "2", "2");
+        factorise(1, "6", "2", "3");
+        factorise(2, "9", "3", "3");
+        assertResults("1", "36");
+        assertEquals("[2]", mkd.divPanel.v_common12.toString());
+        assertEquals("[3]", mkd.divPanel.v_common23.toString());
+        assertEquals("[2]", mkd.divPanel.v1.toString());
+        assertEquals("[3]", mkd.divPanel.v3.toString());
+    }
+
+    @Test
+    public void mkdAndEkpOfThreeNumbersSharedByAll() throws Exception {
+        start("3");
+        factorise(0, "12", "2", "2", "3");
+        factorise(1, "18", "2", "3", "3");
+        factorise(2, "30", "2", "3", "5");
+        assertResults("6", "180");
+        assertEquals("[2, 3]", mkd.divPanel.v_common.toString());
+    }
+
+    @Test
+    public void mkdAndEkpNeedTwoNumbers() throws Exception {
+        start(null);
+        factorise(0, "12", "2", "2", "3");
+        assertEquals("Πρέπει να επιλέξεις τουλάχιστον δύο αριθμούς", message(() -> mkd.divPanel.mkdB.doClick()));
+        assertEquals("Πρέπει να επιλέξεις τουλάχιστον δύο αριθμούς", message(() -> mkd.divPanel.ekpB.doClick()));
+        assertEquals("", mkd.divPanel.mkdT.getText());
+    }
+
+    @Test
+    public void clearAllGivesFreshColumnsForTheChosenCount() throws Exception {
+        start("2");
+        DivPanel old = mkd.divPanel;
+        factorise(1, "18", "2", "3", "3");
+        onEdt(() -> button("Καθαρισμός Όλων").doClick());
+        assertNotSame(old, mkd.divPanel);
+        assertEquals(2, mkd.divPanel.num);
+        assertEquals("", mkd.divPanel.diaireteoi[1].getText());
+        assertTrue(mkd.divPanel.diaireteoi[1].isEnabled());
     }
 
     @Test
@@ -88,6 +183,18 @@ public class MKDTest {
         for (int i = 0; i < count; i++) assertEquals(String.valueOf(i + 1), combo(1).getItemAt(i));
     }
 
+    void factorise(int column, String number, String... primes) throws Exception {
+        type(mkd.divPanel.diaireteoi[column], number + "\n");
+        for (int i = 0; i < primes.length; i++) type(mkd.divPanel.diairetes[column][i], primes[i] + "\n");
+    }
+
+    void assertResults(String mkdResult, String ekpResult) throws Exception {
+        onEdt(() -> mkd.divPanel.mkdB.doClick());
+        assertEquals(mkdResult, mkd.divPanel.mkdT.getText());
+        onEdt(() -> mkd.divPanel.ekpB.doClick());
+        assertEquals(ekpResult, mkd.divPanel.ekpT.getText());
+    }
+
     void start(String numPanels) throws Exception {
         onEdt(() -> {
             frame = new JFrame();
@@ -103,10 +210,14 @@ public class MKDTest {
 
     /** Types the keys into the field as the keyboard does; '\n' is Enter. */
     static void type(JTextField field, String keys) throws Exception {
-        onEdt(() -> {
+        onEdt(keys(field, keys));
+    }
+
+    static Runnable keys(JTextField field, String keys) {
+        return () -> {
             for (char c : keys.toCharArray())
                 field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-        });
+        };
     }
 
     /** Runs the action, which must open an error dialog; closes it and returns its message. */
