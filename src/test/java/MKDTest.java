@@ -5,7 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 
-import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -157,10 +157,8 @@ public class MKDTest {
     public void resetRestoresOneColumnOnly() throws Exception {
         start("2");
         DivPanel p = mkd.divPanel;
-        type(p.diaireteoi[0], "12\n");
-        type(p.diairetes[0][0], "2\n");
-        type(p.diaireteoi[1], "18\n");
-        type(p.diairetes[1][0], "2\n");
+        factorise(0, "12", "2");
+        factorise(1, "18", "2");
         onEdt(() -> combo(1).setSelectedItem("2"));
         onEdt(() -> button("\u039f\u039a").doClick());
         assertEquals("", p.diaireteoi[1].getText());
@@ -172,8 +170,7 @@ public class MKDTest {
         assertEquals("12", p.diaireteoi[0].getText());
         assertEquals("6", p.pilika[0][0].getText());
         // after the reset, a new first division leaves its quotient locked
-        type(p.diaireteoi[1], "9\n");
-        type(p.diairetes[1][0], "3\n");
+        factorise(1, "9", "3");
         type(p.pilika[1][0], "7");
         assertEquals("3", p.pilika[1][0].getText());
     }
@@ -239,23 +236,16 @@ public class MKDTest {
     }
 
     JComboBox<?> combo(int index) {
-        return (JComboBox<?>) find(mkd.getContentPane(), JComboBox.class, null, new int[] { index });
-    }
-
-    AbstractButton button(String text) {
-        return (AbstractButton) find(mkd.getContentPane(), AbstractButton.class, text, new int[] { 0 });
-    }
-
-    static Component find(Container c, Class<?> type, String text, int[] skip) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))
-                    && skip[0]-- == 0)
-                return child;
-            if (child instanceof Container && !(child instanceof JComboBox)) {
-                Component found = find((Container) child, type, text, skip);
-                if (found != null) return found;
-            }
-        }
+        for (Component c : topBar()) if (c instanceof JComboBox && index-- == 0) return (JComboBox<?>) c;
         return null;
+    }
+
+    JButton button(String text) {
+        for (Component c : topBar()) if (c instanceof JButton && text.equals(((JButton) c).getText())) return (JButton) c;
+        return null;
+    }
+
+    Component[] topBar() {
+        return ((Container) mkd.getContentPane().getComponent(0)).getComponents();
     }
 }
