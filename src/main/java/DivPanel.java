@@ -367,13 +367,13 @@ public class DivPanel extends JPanel{
     }
 
     /**
-     * Trial division by every integer from 2 up to number-1.
+     * Trial division by every integer from 2 up to number-1. 0 and 1 are not prime.
      */
     public boolean isFirst(int number){
         for (int i=2;i<number;i++){
             if (number%i == 0) return false;
         }
-        return true;
+        return number>1;
     }
 
     /**

@@ -83,6 +83,8 @@ public class MKDTest {
         type(p.diaireteoi[0], "12\n");
         assertEquals("Ο αριθμός που εισάγατε δεν είναι πρώτος", message(keys(p.diairetes[0][0], "4\n")));
         onEdt(() -> p.diairetes[0][0].setText(""));
+        assertEquals("Ο αριθμός που εισάγατε δεν είναι πρώτος", message(keys(p.diairetes[0][0], "1\n")));
+        onEdt(() -> p.diairetes[0][0].setText(""));
         assertEquals("Δεν διαιρείται", message(keys(p.diairetes[0][0], "5\n")));
         assertTrue(p.diairetes[0][0].isEnabled());
         assertFalse(p.pilika[0][0].isVisible());
