@@ -33,11 +33,11 @@ public class MKD extends JApplet {
     }
 	
     public void setDivPanels(int num){
-    	// Hides the previous panel before creating the new one
+    	// Hides and removes the previous panel before creating the new one
     	if (divPanel!=null){
-        	// The old panel is only hidden before the new one is added to the CENTER slot.
-        	// BorderLayout keeps one component per region, so only the newest panel is laid out.
+        	// The old panel leaves the container before the new one is added to the CENTER slot.
         	divPanel.setVisible(false);
+        	getContentPane().remove(divPanel);
         	divPanel = null;
         }
         
