@@ -311,13 +311,13 @@ public class DivPanel extends JPanel{
     /**
      * Checks the entered prime against the current value, which is the typed number for the first
      * divisor and the previous quotient after that. It shows the new quotient and locks the fields
-     * already done. Only the row that owns tf changes. The last divisor field (index 8) never
-     * advances, so a column holds at most nine prime factors.
+     * already done. Only the row that owns tf changes. The last divisor field (index 8) opens no
+     * further field, so a column holds at most nine prime factors.
      */
     public void activateNextDiaireti(JTextField tf){
         for (int i=0;i<num;i++){
             for (int j=0; j<diairetes[i].length; j++){
-                if (diairetes[i][j]==tf && j<diairetes[i].length-1){
+                if (diairetes[i][j]==tf){
                     int p=0;
                     if (j==0){
                         if (diaireteoi[i].getText().length()==0 || diairetes[i][0].getText().length()==0) return;
@@ -351,8 +351,8 @@ public class DivPanel extends JPanel{
                         diairetes[i][j].setEnabled(false);
                     }
                     // A quotient of 1 means the factorisation is complete, so no further divisor
-                    // field is revealed.
-                    if (p==1) continue;
+                    // field is revealed. The last field has none after it.
+                    if (p==1 || j==diairetes[i].length-1) continue;
                     else{
                         diairetes[i][j+1].setVisible(true);
                         diairetes[i][j+1].requestFocus();
@@ -618,13 +618,13 @@ public class DivPanel extends JPanel{
         Vector t2 = new Vector();
         Vector t3 = new Vector();
 
-        // Only visible, non-empty divisor fields count, because fields are revealed one at a time
-        // as the factorisation goes on. Null checks let the columns that were never built when num
-        // < 3 be skipped.
+        // Only visible, non-empty divisor fields that a division has locked count, because fields
+        // are revealed one at a time as the factorisation goes on. Null checks let the columns that
+        // were never built when num < 3 be skipped.
         for (int i=0;i<9;i++){
-            if ((diairetes[0][i]!=null) && (diairetes[0][i].isVisible()) && (diairetes[0][i].getText().trim().length()>0)) t1.add(diairetes[0][i].getText().trim());
-            if ((diairetes[1][i]!=null) && (diairetes[1][i].isVisible()) && (diairetes[1][i].getText().trim().length()>0)) t2.add(diairetes[1][i].getText().trim());
-            if ((diairetes[2][i]!=null) && (diairetes[2][i].isVisible()) && (diairetes[2][i].getText().trim().length()>0)) t3.add(diairetes[2][i].getText().trim());
+            if ((diairetes[0][i]!=null) && (diairetes[0][i].isVisible()) && (!diairetes[0][i].isEnabled()) && (diairetes[0][i].getText().trim().length()>0)) t1.add(diairetes[0][i].getText().trim());
+            if ((diairetes[1][i]!=null) && (diairetes[1][i].isVisible()) && (!diairetes[1][i].isEnabled()) && (diairetes[1][i].getText().trim().length()>0)) t2.add(diairetes[1][i].getText().trim());
+            if ((diairetes[2][i]!=null) && (diairetes[2][i].isVisible()) && (!diairetes[2][i].isEnabled()) && (diairetes[2][i].getText().trim().length()>0)) t3.add(diairetes[2][i].getText().trim());
         }
 
         int i=0;

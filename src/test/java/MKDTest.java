@@ -94,7 +94,12 @@ public class MKDTest {
     public void mkdAndEkpOfTwoNumbers() throws Exception {
         start("2");
         factorise(0, "12", "2", "2", "3");
-        factorise(1, "18", "2", "3", "3");
+        factorise(1, "18", "2", "3");
+        // a divisor refused as not dividing is not a factor
+        assertEquals("Δεν διαιρείται", message(keys(mkd.divPanel.diairetes[1][2], "5\n")));
+        assertResults("6", "12");
+        onEdt(() -> mkd.divPanel.diairetes[1][2].setText(""));
+        type(mkd.divPanel.diairetes[1][2], "3\n");
         assertResults("6", "36");
     }
 
