@@ -562,8 +562,8 @@ public class DivPanel extends JPanel{
 
     /**
      * The ΕΚΠ multiplies every region once, so each shared factor is counted a single time. The
-     * product is an int, and large inputs can wrap around. The same "at least two numbers" message
-     * as ΜΚΔ is reused when only one column exists.
+     * product is a long, so it can exceed the int range of the typed numbers. The same "at least
+     * two numbers" message as ΜΚΔ is reused when only one column exists.
      */
     public void showEKP(){
         if (num==1) {
@@ -572,7 +572,7 @@ public class DivPanel extends JPanel{
         }
         setOvalCoords();
         placeNumbers();
-        int number = 1;
+        long number = 1;
         for (int i=0;i<v1.size();i++){
             number *= Integer.parseInt(v1.get(i).toString());
         }

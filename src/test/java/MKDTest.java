@@ -104,6 +104,14 @@ public class MKDTest {
     }
 
     @Test
+    public void ekpBeyondTheIntRange() throws Exception {
+        start("2");
+        factorise(0, "65537", "65537");
+        factorise(1, "65539", "65539");
+        assertResults("1", "4295229443");
+    }
+
+    @Test
     public void mkdAndEkpOfThreeNumbersSharedByPairs() throws Exception {
         start("3");
         factorise(0, "4", "2", "2");
