@@ -331,7 +331,7 @@ public class DivPanel extends JPanel{
                         }
                         // Example: 12 / 2 gives 6 in pilika[i][0]. Then 6 / 2 gives 3 and 3 / 3
                         // gives 1.
-                        p = (int) d/dd;
+                        p = d/dd;
                         pilika[i][0].setText(String.valueOf(p));
                         pilika[i][0].setVisible(true);
                         diaireteoi[i].setEnabled(false);
@@ -344,7 +344,7 @@ public class DivPanel extends JPanel{
                             showCannotDivMsg();
                             return;
                         }
-                        p = (int) d/dd;
+                        p = d/dd;
                         pilika[i][j].setText(String.valueOf(p));
                         pilika[i][j].setVisible(true);
                         pilika[i][j].setEnabled(false);
@@ -552,8 +552,7 @@ public class DivPanel extends JPanel{
         placeNumbers();
         int number = 1;
         for (int i=0;i<v_common.size();i++){
-            int n = Integer.parseInt(v_common.get(i).toString());
-            number *= n;
+            number *= Integer.parseInt(v_common.get(i).toString());
         }
         mkdT.setText(String.valueOf(number));
         drawNumbers=true;
