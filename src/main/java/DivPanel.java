@@ -124,9 +124,9 @@ public class DivPanel extends JPanel{
                     public void keyTyped(KeyEvent evt) {
                         if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                         if (evt.getKeyChar() == '\n'){
-                            // The divisor must pass isFirst before any division is tried. This
+                            // The divisor must pass isPrime before any division is tried. This
                             // keeps the chain of divisors a prime factorisation.
-                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
+                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isPrime(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
                                 showMessage("Ο αριθμός που εισάγατε δεν είναι πρώτος");
                                 return;
                             }
@@ -180,7 +180,7 @@ public class DivPanel extends JPanel{
                     public void keyTyped(KeyEvent evt) {
                         if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                         if (evt.getKeyChar() == '\n'){
-                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
+                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isPrime(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
                                 showMessage("Ο αριθμός που εισάγατε δεν είναι πρώτος");
                                 return;
                             }
@@ -235,7 +235,7 @@ public class DivPanel extends JPanel{
                     public void keyTyped(KeyEvent evt) {
                         if (!Character.isDigit(evt.getKeyChar()) && evt.getKeyChar()!='\b') evt.consume();
                         if (evt.getKeyChar() == '\n'){
-                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isFirst(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
+                            if (((JTextField) evt.getComponent()).getText().length()>0 && !isPrime(Integer.parseInt(((JTextField) evt.getComponent()).getText()))) {
                                 showMessage("Ο αριθμός που εισάγατε δεν είναι πρώτος");
                                 return;
                             }
@@ -369,7 +369,7 @@ public class DivPanel extends JPanel{
     /**
      * Trial division by every integer from 2 up to number-1. 0 and 1 are not prime.
      */
-    public boolean isFirst(int number){
+    public boolean isPrime(int number){
         for (int i=2;i<number;i++){
             if (number%i == 0) return false;
         }
