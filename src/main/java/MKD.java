@@ -42,7 +42,7 @@ public class MKD extends JApplet {
         }
         
         // Reinitializes the View Panel
-    	divPanel = new DivPanel(num, JOptionPane.getFrameForComponent(MKD.this)     );
+    	divPanel = new DivPanel(num, JOptionPane.getFrameForComponent(this));
     	getContentPane().add(divPanel, BorderLayout.CENTER);
     }
 
